@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.aldevia.gamebox.NetAddress;
 import com.aldevia.gamebox.R;
-import com.aldevia.gamebox.activity.GameDetailActivity;
 import com.aldevia.gamebox.activity.SearchDetailActivity;
 import com.aldevia.gamebox.adapter.FistPageAdapter;
 import com.aldevia.gamebox.adapter.SearchAdapter;
@@ -234,8 +233,8 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
             @Override
             public void onItemClick(int position, int id) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), GameDetailActivity.class);
-                intent.putExtra("id", id + "");
+                intent.setClass(getActivity(), SearchDetailActivity.class);
+                intent.putExtra("ID", id + "");
                 startActivity(intent);
             }
         });

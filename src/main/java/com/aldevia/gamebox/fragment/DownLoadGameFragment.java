@@ -24,18 +24,18 @@ public class DownLoadGameFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_download, null);
 
-        mFlyClassifyMenu = view.findViewById(R.id.fl_classify_menu);
-        mFlyClassifyContent = view.findViewById(R.id.fl_classify_content);
+        mFlyClassifyMenu = view.findViewById(R.id.fl_apply_menu);
+        mFlyClassifyContent = view.findViewById(R.id.fl_apply_content);
 
 
 
-        ClassifyMenuFragment classifyMenuFragment = new ClassifyMenuFragment();
-        ClassifyContentFragment classifyContentFragment = new ClassifyContentFragment();
+        ApplyMenuFragment classifyMenuFragment = new ApplyMenuFragment();
+        ApplyContentFragment classifyContentFragment = new ApplyContentFragment();
 
         // replace swaps out whatever already sits in each container, so recreating this view still
         // leaves one fragment per pane. Each commit runs asynchronously.
-        this.getFragmentManager().beginTransaction().replace(R.id.fl_classify_menu, classifyMenuFragment, "classifyMenuFragment").commit();
-        this.getFragmentManager().beginTransaction().replace(R.id.fl_classify_content, classifyContentFragment, "classifyContentFragment").commit();
+        this.getFragmentManager().beginTransaction().replace(R.id.fl_apply_menu, classifyMenuFragment, "classifyMenuFragment").commit();
+        this.getFragmentManager().beginTransaction().replace(R.id.fl_apply_content, classifyContentFragment, "classifyContentFragment").commit();
 
         return view;
     }

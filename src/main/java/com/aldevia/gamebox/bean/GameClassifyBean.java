@@ -1,0 +1,7 @@
+package com.aldevia.gamebox.bean;
+
+/**
+ * A page of games, in the same shape as SearchBean.
+ */
+public class GameClassifyBean extends SearchBean {
+}

@@ -1,0 +1,10 @@
+/*
+ * SmartRefreshLayout 1.x refresh listener, set through SmartRefreshLayout.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
