@@ -1,0 +1,148 @@
+package com.aldevia.gamebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.aldevia.gamebox.activity.MainActivity;
+import com.aldevia.gamebox.activity.SearchDetailActivity;
+import com.aldevia.gamebox.fragment.FirstFragment;
+import com.aldevia.gamebox.fragment.FirstPageFragmentTwo;
+import com.aldevia.gamebox.fragment.GameDownLoadFragment;
+import com.aldevia.gamebox.fragment.GameUpdateFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class ListScreensTest extends AppTest {
+    private MainActivity activity;
+
+    @Before
+    public void startApp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void homeGridsShowFourSectionsAndOpenTheTappedGame() throws Exception {
+        TextView last = activity.findViewById(R.id.tv_player);
+        waitFor(() -> last.getText().length() > 0);
+        int[] headings = {R.id.tv_new_game, R.id.tv_order_game, R.id.tv_down_game, R.id.tv_player};
+        String[] expected = {"热门游戏", "新游推荐", "单机精选", "专题推荐"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i], ((TextView) activity.findViewById(headings[i])).getText().toString());
+        }
+        RecyclerView hot = activity.findViewById(R.id.new_game_rcv);
+        assertEquals(12, hot.getAdapter().getItemCount());
+        assertEquals("紫电王国", names(hot).get(0));
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.order_game_down)).getAdapter().getItemCount());
+        assertEquals("雷霆物语", names(activity.findViewById(R.id.player_rcv)).get(0));
+
+        item(hot, 1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("27", started.getStringExtra("ID"));
+    }
+
+    @Test
+    public void gameTabsAreTheFactoryPages() {
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        String[] titles = {"网游", "单机", "下载榜", "新品榜"};
+        Class<?>[] pages = {FirstFragment.class, FirstPageFragmentTwo.class, GameDownLoadFragment.class,
+                GameUpdateFragment.class};
+        assertEquals(4, tabs.getTabCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+            assertEquals(pages[i], page(i).getClass());
+        }
+    }
+
+    @Test
+    public void rankListOfTheFirstTwoRootsLoadsMore() throws Exception {
+        List<String> names = loadTwoPages(page(1), 10, 12);
+        assertEquals("天际王国", names.get(0));
+        assertEquals("幻境物语", names.get(11));
+    }
+
+    @Test
+    public void downloadChartLoadsMore() throws Exception {
+        List<String> names = loadTwoPages(page(2), 10, 18);
+        assertEquals("紫电王国", names.get(0));
+    }
+
+    @Test
+    public void newGamesLoadMoreAndRefreshFromTheFirstPage() throws Exception {
+        Fragment page = page(3);
+        List<String> names = loadTwoPages(page, 10, 18);
+        assertEquals("雷霆物语", names.get(0));
+        RecyclerView list = page.getView().findViewById(R.id.rcv_new_product_list);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.smart_refresh);
+        waitFor(refresh::autoRefresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("雷霆物语", names(list).get(0));
+    }
+
+    @Test
+    public void topicsShowTheFirstTopicThenTheTappedOne() throws Exception {
+        activity.findViewById(R.id.rb_find_game).performClick();
+        RecyclerView grid = waitForList(R.id.rcv_new_product_list, 18);
+        assertEquals("星海英雄", names(grid).get(0));
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+
+        RecyclerView menu = waitForList(R.id.menu_rcv, 2);
+        assertEquals("经典回顾", names(menu).get(1));
+        item(menu, 1).performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        assertEquals("雷霆物语", names(grid).get(0));
+    }
+
+    @Test
+    public void categoriesShowTheThirdRootsSubCatalogsInBothScreens() throws Exception {
+        for (int tab : new int[]{R.id.rb_mine, R.id.rb_download_game}) {
+            activity.findViewById(tab).performClick();
+            RecyclerView games = waitForList(R.id.rcv_classify_content, 12);
+            assertEquals("赤焰英雄", names(games).get(0));
+            ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh)).autoLoadMore();
+            waitFor(() -> games.getAdapter().getItemCount() == 14);
+
+            RecyclerView menu = waitForList(R.id.menu_rcv, 3);
+            assertEquals("体育竞速", names(menu).get(1));
+            item(menu, 1).performClick();
+            waitFor(() -> games.getAdapter().getItemCount() == 2);
+            assertEquals("寒冰英雄", names(games).get(0));
+        }
+    }
+
+    private Fragment page(int position) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (Fragment) ((FragmentPagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
+    }
+
+    private static List<String> loadTwoPages(Fragment page, int first, int all) throws Exception {
+        RecyclerView list = page.getView().findViewById(R.id.rcv_new_product_list);
+        waitFor(() -> list.getAdapter().getItemCount() == first);
+        ((SmartRefreshLayout) page.getView().findViewById(R.id.smart_refresh)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == all);
+        return names(list);
+    }
+
+    private RecyclerView waitForList(int id, int count) throws Exception {
+        waitFor(() -> activity.findViewById(id) != null
+                && ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() == count);
+        return activity.findViewById(id);
+    }
+}
