@@ -18,12 +18,14 @@ import com.aldevia.gamebox.fragment.FirstPageFragmentTwo;
 import com.aldevia.gamebox.fragment.GameDownLoadFragment;
 import com.aldevia.gamebox.fragment.GameUpdateFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.HashSet;
 import java.util.List;
 
 public class ListScreensTest extends AppTest {
@@ -89,8 +91,11 @@ public class ListScreensTest extends AppTest {
         RecyclerView list = page.getView().findViewById(R.id.rcv_new_product_list);
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.smart_refresh);
         waitFor(refresh::autoRefresh);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("雷霆物语", names(list).get(0));
+        // a refresh starts again at page 1; the list may then load more by itself at its bottom
+        waitFor(() -> refresh.getState() == RefreshState.None && list.getAdapter().getItemCount() >= 10);
+        names = names(list);
+        assertEquals("雷霆物语", names.get(0));
+        assertEquals(names.size(), new HashSet<>(names).size());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -250,7 +250,7 @@ public class ApiServer extends Dispatcher {
             body.writeByte((int) (i * 31 + id.hashCode()));
         }
         // about as fast as a phone's network, so that a download can be paused on the way
-        return response.setBody(body).throttleBody(64 * 1024, 100, TimeUnit.MILLISECONDS);
+        return response.setBody(body).throttleBody(32 * 1024, 100, TimeUnit.MILLISECONDS);
     }
 
     private static MockResponse json(JsonElement body) {
