@@ -18,7 +18,7 @@ public class ClassifyMenuAdapter extends MenuAdapter<SubClassBean> {
     }
 
     @Override
-    protected String getId(SubClassBean item) {
+    protected String key(SubClassBean item) {
         return item.getCatalogID();
     }
 }

@@ -18,7 +18,7 @@ public class SpecialMenuAdapter extends MenuAdapter<DataBean> {
     }
 
     @Override
-    protected String getId(DataBean item) {
+    protected String key(DataBean item) {
         return item.getId();
     }
 }

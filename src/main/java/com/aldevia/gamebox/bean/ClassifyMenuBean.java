@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The catalog: root catalogs, each with its sub-catalogs.
  */
-public class ClassifyMenuBean {
-    private DataBeanX data;
+public class ClassifyMenuBean extends ListBean<ClassifyMenuBean.DataBeanX> {
 
-    public DataBeanX getData() {
-        return data;
-    }
-
-    public static class DataBeanX {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
+    public static class DataBeanX extends ListBean<List<DataBeanX.DataBean>> {
 
         public static class DataBean {
             private String catalogName;

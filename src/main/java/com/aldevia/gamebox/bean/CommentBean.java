@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * A page of a game's comments: {"data":{"data":[{"nickName", "content", "addTime"}, ...]}}.
  */
-public class CommentBean {
-    private DataBeanX data;
+public class CommentBean extends ListBean<CommentBean.DataBeanX> {
 
-    public DataBeanX getData() {
-        return data;
-    }
-
-    public static class DataBeanX {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
+    public static class DataBeanX extends ListBean<List<DataBeanX.DataBean>> {
 
         public static class DataBean {
             private String nickName;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The home page's sections: {"data":{"data":[{"name":..., "gamelist":[game, ...]}, ...]}}.
  */
-public class FirstBean {
-    private DataBeanX data;
+public class FirstBean extends ListBean<FirstBean.DataBeanX> {
 
-    public DataBeanX getData() {
-        return data;
-    }
-
-    public static class DataBeanX {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
+    public static class DataBeanX extends ListBean<List<DataBeanX.DataBean>> {
 
         public static class DataBean {
             private String name;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * A page of games: {"data":{"data":[game, ...]}}.
  */
-public class SearchBean {
-    private DataBeanX data;
+public class SearchBean extends ListBean<SearchBean.DataBeanX> {
 
-    public DataBeanX getData() {
-        return data;
-    }
-
-    public static class DataBeanX {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
+    public static class DataBeanX extends ListBean<List<DataBeanX.DataBean>> {
 
         public static class DataBean {
             private String id;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The topics: {"data":{"data":[{"id", "name"}, ...]}}.
  */
-public class SpecialBean {
-    private DataBeanX data;
+public class SpecialBean extends ListBean<SpecialBean.DataBeanX> {
 
-    public DataBeanX getData() {
-        return data;
-    }
-
-    public static class DataBeanX {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
+    public static class DataBeanX extends ListBean<List<DataBeanX.DataBean>> {
 
         public static class DataBean {
             private String id;
