@@ -76,10 +76,6 @@ public class ApiServer extends Dispatcher {
         return new ArrayList<>(paths);
     }
 
-    public synchronized int downloads(String id) {
-        return game(id).get("downNum").getAsInt();
-    }
-
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath().split("\\?")[0];
