@@ -16,9 +16,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,10 +33,23 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ApiServer api;
+    /** Replies sent instead of the stub API's for a path, until removed: a failing or odd server. */
+    protected final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
 
     @Before
     public void startApi() throws Exception {
-        api = new ApiServer().start();
+        api = new ApiServer() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse reply = super.dispatch(request);
+                return replies.getOrDefault(request.getPath(), reply);
+            }
+        }.start();
+    }
+
+    /** How many times the path has been asked for. */
+    protected int asked(String path) {
+        return Collections.frequency(api.paths(), path);
     }
 
     @After

@@ -20,6 +20,8 @@ import com.aldevia.gamebox.load.DownListingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import okhttp3.mockwebserver.MockResponse;
+
 public class DetailTest extends AppTest {
 
     static SearchDetailActivity open(String id) throws Exception {
@@ -68,6 +70,15 @@ public class DetailTest extends AppTest {
         SearchDetailActivity empty = open("3");
         assertEquals("暂无下载地址", text(empty, R.id.tv_download));
         assertTrue(empty.findViewById(R.id.ll_download).isEnabled());
+    }
+
+    @Test
+    public void downloadButtonIsOffWhenTheDetailsFailToLoad() throws Exception {
+        replies.put("/api/gamedetail", new MockResponse().setResponseCode(500));
+        Intent intent = new Intent().putExtra("ID", "4");
+        SearchDetailActivity activity = Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get();
+        waitFor(() -> "暂无下载地址".equals(text(activity, R.id.tv_download)));
+        assertFalse(activity.findViewById(R.id.ll_download).isEnabled());
     }
 
     @Test

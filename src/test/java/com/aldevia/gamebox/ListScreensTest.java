@@ -13,10 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aldevia.gamebox.activity.MainActivity;
 import com.aldevia.gamebox.activity.SearchDetailActivity;
+import com.aldevia.gamebox.fragment.ContentFragment;
+import com.aldevia.gamebox.fragment.FindGameFragment;
 import com.aldevia.gamebox.fragment.FirstFragment;
 import com.aldevia.gamebox.fragment.FirstPageFragmentTwo;
 import com.aldevia.gamebox.fragment.GameDownLoadFragment;
 import com.aldevia.gamebox.fragment.GameUpdateFragment;
+import com.aldevia.gamebox.fragment.MenuFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,16 +27,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 public class ListScreensTest extends AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startApp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -128,6 +137,103 @@ public class ListScreensTest extends AppTest {
             waitFor(() -> games.getAdapter().getItemCount() == 2);
             assertEquals("寒冰英雄", names(games).get(0));
         }
+    }
+
+    @Test
+    public void listPagesStartAgainFromTheFirstPageWhenTheirViewIsMadeAgain() throws Exception {
+        int[] all = {12, 18, 18};
+        for (int position = 1; position <= 3; position++) {
+            List<String> before = loadTwoPages(page(position), 10, all[position - 1]);
+            page(position == 1 ? 3 : 0);
+            RecyclerView list = page(position).getView().findViewById(R.id.rcv_new_product_list);
+            waitFor(() -> list.getAdapter().getItemCount() >= 10);
+            assertEquals(before.get(0), names(list).get(0));
+        }
+    }
+
+    @Test
+    public void failedRequestsAreAskedForAgainOnTheNextPull() throws Exception {
+        // a page that failed to load; the rank list's view is made again, as the chart's is new
+        for (int position = 2; position >= 1; position--) {
+            page(3);
+            Fragment page = page(position);
+            RecyclerView list = page.getView().findViewById(R.id.rcv_new_product_list);
+            SmartRefreshLayout refresh = page.getView().findViewById(R.id.smart_refresh);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            replies.put("/api/gamelist", new MockResponse().setResponseCode(500));
+            int asked = asked("/api/gamelist");
+            refresh.autoLoadMore();
+            waitFor(() -> asked("/api/gamelist") > asked && refresh.getState() == RefreshState.None);
+            replies.remove("/api/gamelist");
+            refresh.autoLoadMore();
+            int all = position == 1 ? 12 : 18;
+            waitFor(() -> list.getAdapter().getItemCount() == all);
+        }
+        // a catalog that failed: the download chart asks again on a pull-up, new games on a refresh
+        replies.put("/api/catalog", new MockResponse().setResponseCode(500));
+        page(0);
+        int asked = asked("/api/catalog");
+        page(2);
+        waitFor(() -> asked("/api/catalog") == asked + 2);
+        replies.remove("/api/catalog");
+        for (int position = 2; position <= 3; position++) {
+            Fragment page = page(position);
+            RecyclerView list = page.getView().findViewById(R.id.rcv_new_product_list);
+            SmartRefreshLayout refresh = page.getView().findViewById(R.id.smart_refresh);
+            waitFor(() -> refresh.getState() == RefreshState.None);
+            if (position == 2) {
+                refresh.autoLoadMore();
+            } else {
+                refresh.autoRefresh();
+            }
+            waitFor(() -> list.getAdapter().getItemCount() >= 10);
+            assertEquals(position == 2 ? "紫电王国" : "雷霆物语", names(list).get(0));
+        }
+    }
+
+    @Test
+    public void tooFewOrMissingItemsInARepliedListLeaveTheScreenWithLess() throws Exception {
+        String roots = "{\"catalogName\":\"a\",\"rootID\":\"1\",\"subClass\":[]},"
+                + "{\"catalogName\":\"b\",\"rootID\":\"2\",\"subClass\":[]}";
+        replies.put("/api/catalog", new MockResponse().setBody("{\"data\":{\"data\":[" + roots
+                + ",{\"catalogName\":\"c\",\"rootID\":\"3\",\"subClass\":[{\"catalogName\":\"体育竞速\",\"catalogID\":\"32\"}]}]}}"));
+        activity.findViewById(R.id.rb_mine).performClick();
+        RecyclerView games = waitForList(R.id.rcv_classify_content, 2);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.menu_rcv)).getAdapter().getItemCount());
+
+        replies.put("/api/catalog", new MockResponse().setBody("{\"data\":{\"data\":[" + roots + "]}}"));
+        int asked = asked("/api/catalog");
+        activity.findViewById(R.id.rb_download_game).performClick();
+        waitFor(() -> asked("/api/catalog") >= asked + 2);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.menu_rcv)).getAdapter().getItemCount());
+
+        for (String reply : new String[]{"{}", ""}) {
+            replies.put("/api/appspecial", new MockResponse().setBody(reply));
+            int topics = asked("/api/appspecial");
+            activity.findViewById(reply.isEmpty() ? R.id.rb_first_page : R.id.rb_find_game).performClick();
+            activity.findViewById(R.id.rb_find_game).performClick();
+            waitFor(() -> asked("/api/appspecial") >= topics + 2);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.menu_rcv)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void twoPaneScreensComeBackWithOnePaneEachWhenTheActivityIsMadeAgain() throws Exception {
+        activity.findViewById(R.id.rb_mine).performClick();
+        waitForList(R.id.rcv_classify_content, 12);
+        activity = controller.recreate().get();
+        waitForList(R.id.rcv_classify_content, 12);
+
+        activity.findViewById(R.id.rb_find_game).performClick();
+        waitForList(R.id.menu_rcv, 2);
+        activity = controller.recreate().get();
+        RecyclerView menu = waitForList(R.id.menu_rcv, 2);
+        Fragment find = activity.getSupportFragmentManager().findFragmentById(R.id.fl_main);
+        assertEquals(FindGameFragment.class, find.getClass());
+        assertEquals(Arrays.asList(MenuFragment.class, ContentFragment.class),
+                find.getChildFragmentManager().getFragments().stream().map(Object::getClass).collect(java.util.stream.Collectors.toList()));
+        item(menu, 1).performClick();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rcv_new_product_list)).getAdapter().getItemCount() == 10);
     }
 
     private Fragment page(int position) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevia.gamebox.activity.SearchActivity;
 import com.aldevia.gamebox.tool.SearchHistoryUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -42,6 +43,15 @@ public class SearchTest extends AppTest {
         assertTrue(names(results).stream().allMatch(name -> name.contains("英雄")));
         activity.findViewById(R.id.iv_finish).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPullUpBeforeAnySearchAsksForNothing() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh);
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(api.paths().isEmpty());
     }
 
     @Test

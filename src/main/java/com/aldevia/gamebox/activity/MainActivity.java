@@ -14,8 +14,7 @@ import com.aldevia.gamebox.fragment.FirstPageFragment;
 import com.aldevia.gamebox.fragment.MineFragment;
 
 /**
- * The start: a bottom bar whose entries replace the one container with their screen. Only
- * replace, because the screens put their own children into this activity's manager.
+ * The start: a bottom bar whose entries replace the one container with their screen.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 

@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.aldevia.gamebox.NetAddress;
 import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.adapter.SearchAdapter;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SearchBean;
 import com.aldevia.gamebox.tool.MyApplication;
 import com.aldevia.gamebox.tool.SearchHistoryUtils;
@@ -136,27 +137,34 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initSearch(String s, int num) {
+        final String query = s;
         OkHttpUtils.post().url(NetAddress.GAME_LIST_URL).addHeader("sign", "YOUR_SIGN")
                 .addParams("page", num + "").addParams("pagesize", "10").addParams("catalogid", "")
                 .addParams("search", s)
                 .build().execute(new StringCallback() {
-            // A failed request changes nothing on screen, and the page counter is not rolled back.
+            // A failed request changes nothing on screen, and its page is not counted, so the next
+            // pull-up asks for it again.
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (num == SearchActivity.this.num) {
+                    SearchActivity.this.num--;
+                }
             }
 
             @Override
             public void onResponse(String s, int i) {
                 Log.e("搜索结果", "搜索2" + s);
+                // A page of a query that a newer search has replaced is dropped.
+                if (!query.equals(substance)) {
+                    return;
+                }
                 SearchBean searchBean = new Gson().fromJson(s, SearchBean.class);
-                SearchBean.DataBeanX data = searchBean.getData();
-                List<SearchBean.DataBeanX.DataBean> data1 = data.getData();
+                List<SearchBean.DataBeanX.DataBean> data1 = ListBean.items(searchBean);
                 // Rows are appended, not replaced. A new search relies on onClick clearing
                 // pageInfo first, or old results would stay at the top.
                 pageInfo.addAll(data1);
                 // The adapter and keyboard are touched only when the accumulated list has rows. An
-                // empty first page leaves whatever the adapter already showed.
+                // empty first page leaves the list that onClick emptied.
                 if (pageInfo != null && pageInfo.size() > 0) {
                     searchAdapter.setData(pageInfo);
                     hideInput();
@@ -178,6 +186,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     // Clearing before the request keeps rows from the previous query out of the
                     // new list.
                     pageInfo.clear();
+                    searchAdapter.notifyDataSetChanged();
                     // a new search starts again from the first page
                     num = 1;
                     initSearch(substance, num);
@@ -194,6 +203,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SearchHistoryUtils.deleteSearchHistory();
+                        mReaSearchDelete.setVisibility(View.GONE);
+                        mTvSearchDelete.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     }
                 });
@@ -228,6 +239,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        // Before the first search there is no query to ask for more of.
+        if (substance == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         num++;
         initSearch(substance, num);
         searchAdapter.notifyDataSetChanged();

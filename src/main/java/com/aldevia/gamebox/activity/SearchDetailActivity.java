@@ -35,6 +35,7 @@ import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.adapter.CommentAdapter;
 import com.aldevia.gamebox.adapter.PictureTwoAdapter;
 import com.aldevia.gamebox.bean.CommentBean;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SearchDeatilBean;
 import com.aldevia.gamebox.load.DownListingActivity;
 import com.aldevia.gamebox.tool.FileSizeUtils;
@@ -149,8 +150,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
                     public void onResponse(String s, int i) {
                         Log.e("评论列表", "评论" + s);
                         CommentBean commentBean = new Gson().fromJson(s, CommentBean.class);
-                        CommentBean.DataBeanX data = commentBean.getData();
-                        List<CommentBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<CommentBean.DataBeanX.DataBean> data1 = ListBean.items(commentBean);
                         if (data1 != null && data1.size() > 0) {
                             commentAdapter.setData(data1);
 
@@ -278,7 +278,10 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        // Without the game's details there is no address to download from.
+                        mTvDownLoad.setText("暂无下载地址");
+                        mLlDownLoad.setBackgroundColor(Color.GRAY);
+                        mLlDownLoad.setEnabled(false);
                     }
 
                     @Override

@@ -37,6 +37,7 @@ import com.aldevia.gamebox.adapter.FistPageAdapter;
 import com.aldevia.gamebox.adapter.SearchAdapter;
 import com.aldevia.gamebox.bean.ClassifyMenuBean;
 import com.aldevia.gamebox.bean.FirstPageBean;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SearchBean;
 import com.aldevia.gamebox.tool.InstallApkUtils;
 import com.aldevia.gamebox.tool.MyApplication;
@@ -93,6 +94,8 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
         mRcvClassifyContent = view.findViewById(R.id.rcv_classify_content);
         mSmartRefresh = view.findViewById(R.id.smart_refresh);
         pageInfo = new ArrayList<>();
+        num = 1;
+        catalogID = null;
 
     }
 
@@ -104,7 +107,7 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new BallPulseFooter(getContext());
+                return new BallPulseFooter(context);
             }
 
         });
@@ -129,8 +132,12 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
                         Log.e("游戏类别", "类别" + response);
                         Gson gson = new Gson();
                         ClassifyMenuBean classifyMenuBean = gson.fromJson(response, ClassifyMenuBean.class);
-                        ClassifyMenuBean.DataBeanX data = classifyMenuBean.getData();
-                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = ListBean.items(classifyMenuBean);
+                        // The first sub-catalog of the third root, unless a tapped one came first.
+                        if (data1.size() < 3 || data1.get(2).getSubClass() == null
+                                || data1.get(2).getSubClass().isEmpty() || catalogID != null) {
+                            return;
+                        }
                         List<ClassifyMenuBean.DataBeanX.DataBean.SubClassBean> subClass = data1.get(2).getSubClass();
                         catalogID = subClass.get(0).getCatalogID();
                         initSearch(catalogID, num);
@@ -153,16 +160,22 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // The page is not counted, so the next load-more asks for it again.
+                        if (num == ApplyContentFragment.this.num) {
+                            ApplyContentFragment.this.num--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("分类数据", "搜索2" + response);
+                        // A page of a sub-catalog that the menu has since left is dropped.
+                        if (!catalogId.equals(catalogID)) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         SearchBean searchBean = gson.fromJson(response, SearchBean.class);
-                        SearchBean.DataBeanX data = searchBean.getData();
-                        List<SearchBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<SearchBean.DataBeanX.DataBean> data1 = ListBean.items(searchBean);
                         pageInfo.addAll(data1);
                         if (pageInfo != null && pageInfo.size() > 0) {
                             searchAdapter.setData(pageInfo);
@@ -273,8 +286,7 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
                         Log.e("测试", "出现" + response);
                         Gson gson = new Gson();
                         FirstPageBean firstPageBean = gson.fromJson(response, FirstPageBean.class);
-                        FirstPageBean.DataBeanX data = firstPageBean.getData();
-                        data1 = data.getData();
+                        data1 = ListBean.items(firstPageBean);
                     }
                 });
     }
@@ -324,8 +336,13 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        num++;
-        initSearch(catalogID, num);
+        // Without a sub-catalog yet the catalog is asked for again, and its reply loads the page.
+        if (catalogID == null) {
+            getMenu();
+        } else {
+            num++;
+            initSearch(catalogID, num);
+        }
         searchAdapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore(500);
     }

@@ -18,6 +18,7 @@ import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.adapter.ClassifyMenuAdapter;
 import com.aldevia.gamebox.bean.ClassifyMenuBean;
 import com.aldevia.gamebox.bean.GameClassifyBean;
+import com.aldevia.gamebox.bean.ListBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -97,17 +98,20 @@ public class ApplyMenuFragment extends Fragment {
                         Log.e("游戏类别", "类别" + response);
                         Gson gson = new Gson();
                         ClassifyMenuBean classifyMenuBean = gson.fromJson(response, ClassifyMenuBean.class);
-                        ClassifyMenuBean.DataBeanX data = classifyMenuBean.getData();
-                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = ListBean.items(classifyMenuBean);
+                        // The menu is the third root's sub-catalogs: with fewer roots it stays empty.
+                        if (data1.size() < 3) {
+                            return;
+                        }
                         String catalogName = data1.get(2).getCatalogName();
                         Log.e("游戏类别2", "名字" + catalogName);
                         List<ClassifyMenuBean.DataBeanX.DataBean.SubClassBean> subClass = data1.get(2).getSubClass();
-                        String catalogName1 = subClass.get(0).getCatalogName();
-                        String catalogName2 = subClass.get(1).getCatalogName();
-                        Log.e("游戏类别2", "名字" + catalogName1);
-                        Log.e("游戏类别2", "名字" + catalogName2);
-                        Log.e("携带的ID", catalogName1 + "接口TWO" + subClass.get(0).getCatalogID());
                         if (subClass != null && subClass.size() > 0) {
+                            String catalogName1 = subClass.get(0).getCatalogName();
+                            String catalogName2 = subClass.size() > 1 ? subClass.get(1).getCatalogName() : null;
+                            Log.e("游戏类别2", "名字" + catalogName1);
+                            Log.e("游戏类别2", "名字" + catalogName2);
+                            Log.e("携带的ID", catalogName1 + "接口TWO" + subClass.get(0).getCatalogID());
                             classifyMenuAdapter.setData(subClass);
 
                         }
@@ -135,8 +139,7 @@ public class ApplyMenuFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         GameClassifyBean gameClassifyBean = gson.fromJson(response, GameClassifyBean.class);
-                        GameClassifyBean.DataBeanX data = gameClassifyBean.getData();
-                        List<GameClassifyBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<GameClassifyBean.DataBeanX.DataBean> data1 = ListBean.items(gameClassifyBean);
 
 
                     }

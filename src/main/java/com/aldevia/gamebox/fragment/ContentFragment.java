@@ -25,6 +25,7 @@ import com.aldevia.gamebox.NetAddress;
 import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.activity.SearchDetailActivity;
 import com.aldevia.gamebox.adapter.SpecialContentAdapter;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SpecialBean;
 import com.aldevia.gamebox.bean.SpecialContentBean;
 import com.aldevia.gamebox.tool.MyApplication;
@@ -48,7 +49,8 @@ public class ContentFragment extends Fragment implements OnLoadMoreListener {
     private String mId;
     private SmartRefreshLayout mSmartRefresh;
     /**
-     * 1-based page number sent as "page". setData resets it to 1 and onLoadMore increments it.
+     * 1-based page number sent as "page". setData and a new view reset it to 1 and onLoadMore
+     * increments it.
      */
     private int num =  1;
 
@@ -62,6 +64,8 @@ public class ContentFragment extends Fragment implements OnLoadMoreListener {
         mSmartRefresh = view.findViewById(R.id.smart_refresh);
         // setData clears this list, so setData may only be called after onCreateView has run.
         pageInfo =new ArrayList<>();
+        num = 1;
+        mId = null;
         initSmartRefresh();
         initRcvContent();
 
@@ -144,11 +148,13 @@ public class ContentFragment extends Fragment implements OnLoadMoreListener {
                 Log.e("下载专题","下载专题"+json);
                 Gson gson = new Gson();
                 SpecialBean specialBean = gson.fromJson(json, SpecialBean.class);
-                SpecialBean.DataBeanX data = specialBean.getData();
-                List<SpecialBean.DataBeanX.DataBean> specialBeanList = data.getData();
+                List<SpecialBean.DataBeanX.DataBean> specialBeanList = ListBean.items(specialBean);
 
                     // Defaults to the first topic so the grid is filled before any setData call.
-                    // The response must hold at least one topic.
+                    // A topic that setData chose first stays; with no topics the grid stays empty.
+                    if (specialBeanList.isEmpty() || mId != null) {
+                        return;
+                    }
                     mId = specialBeanList.get(0).getId();
                     Log.e("查看分类的ID","第一个"+mId);
 
@@ -161,6 +167,7 @@ public class ContentFragment extends Fragment implements OnLoadMoreListener {
 
     //获取专题下的游戏列表
     private void getRcvContent(String id,int num) {
+        final String spid = id;
 
         OkHttpUtils.post()
                 .url(NetAddress.GET_SPLIST_URL)
@@ -171,19 +178,24 @@ public class ContentFragment extends Fragment implements OnLoadMoreListener {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The page is not counted, so the next load-more asks for it again.
+                if (num == ContentFragment.this.num) {
+                    ContentFragment.this.num--;
+                }
             }
 
             @Override
             public void onResponse(String json, int id) {
                 Log.e("专题下面的数据","专题"+json);
+                // A page of a topic that setData has since left is dropped.
+                if (!spid.equals(mId)) {
+                    return;
+                }
 
                         Gson gson = new Gson();
                         SpecialContentBean specialContentBean = gson.fromJson(json, SpecialContentBean.class);
 
-                        SpecialContentBean.DataBeanX data = specialContentBean.getData();
-
-                        List<SpecialContentBean.DataBeanX.DataBean> specialContentBeanData = data.getData();
+                        List<SpecialContentBean.DataBeanX.DataBean> specialContentBeanData = ListBean.items(specialContentBean);
 
                          // Appends rather than replaces, so the list grows page by page until
                          // setData clears it.
@@ -206,8 +218,13 @@ public class ContentFragment extends Fragment implements OnLoadMoreListener {
         // The request is asynchronous. The notify below runs before the new page arrives, and the
         // callback notifies again once it is appended. The footer closes after 500 ms whether or
         // not the page has loaded.
-        num++;
-        getRcvContent(mId,num);
+        // Without a topic yet the topic list is asked for again, and its reply loads the page.
+        if (mId == null) {
+            getInfoSpecialTitle();
+        } else {
+            num++;
+            getRcvContent(mId,num);
+        }
         specialContentAdapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore(500);
     }

@@ -33,9 +33,10 @@ public class DownLoadGameFragment extends Fragment {
         ApplyContentFragment classifyContentFragment = new ApplyContentFragment();
 
         // replace swaps out whatever already sits in each container, so recreating this view still
-        // leaves one fragment per pane. Each commit runs asynchronously.
-        this.getFragmentManager().beginTransaction().replace(R.id.fl_apply_menu, classifyMenuFragment, "classifyMenuFragment").commit();
-        this.getFragmentManager().beginTransaction().replace(R.id.fl_apply_content, classifyContentFragment, "classifyContentFragment").commit();
+        // leaves one fragment per pane. Each commit runs asynchronously, in this fragment's own
+        // manager, which restores the children into this view and removes them with it.
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fl_apply_menu, classifyMenuFragment, "classifyMenuFragment").commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fl_apply_content, classifyContentFragment, "classifyContentFragment").commit();
 
         return view;
     }

@@ -26,12 +26,13 @@ public class FindGameFragment extends Fragment {
         mFlyMenu = view.findViewById(R.id.fl_menu);
         mFlyContent = view.findViewById(R.id.fl_content);
 
-        // add puts a new instance into each container every time this view is created. The tags
-        // are the names these fragments are found by.
+        // replace swaps out whatever this fragment's own manager already holds in each container,
+        // so recreating this view still leaves one fragment per pane. The tags are the names these
+        // fragments are found by.
         MenuFragment menuFragment = new MenuFragment();
         ContentFragment contentFragment = new ContentFragment();
-        this.getFragmentManager().beginTransaction().add(R.id.fl_menu,menuFragment,"menuFragment").commit();
-        this.getFragmentManager().beginTransaction().add(R.id.fl_content,contentFragment,"contentFragment").commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fl_menu,menuFragment,"menuFragment").commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fl_content,contentFragment,"contentFragment").commit();
 
         return view;
     }

@@ -25,6 +25,7 @@ import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.activity.SearchDetailActivity;
 import com.aldevia.gamebox.adapter.SearchAdapter;
 import com.aldevia.gamebox.bean.ClassifyMenuBean;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SearchBean;
 import com.aldevia.gamebox.tool.MyApplication;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -61,6 +62,9 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
         mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
         // Must exist before the first response arrives, because onResponse appends into it.
         pageInfo = new ArrayList<>();
+        // A new view starts again at the first page, once getMenu has the root IDs again.
+        num = 1;
+        rootID = null;
         initSmartRefresh();
         initRcvDownRanking();
         return view;
@@ -109,7 +113,7 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
 
     /**
      * Fetches the catalog list and keeps the root IDs of its first two entries. The first page is
-     * requested only once both are known.
+     * requested only once both are known, and only by the first reply.
      */
     private void getMenu() {
         OkHttpUtils
@@ -128,13 +132,14 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
                         Log.e("下载榜获取ID","类别"+response);
 
                         ClassifyMenuBean classifyMenuBean = new Gson().fromJson(response, ClassifyMenuBean.class);
-                        ClassifyMenuBean.DataBeanX data = classifyMenuBean.getData();
-                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = ListBean.items(classifyMenuBean);
+                        // Requires at least two catalog entries; with fewer the list stays empty.
+                        if (data1.size() < 2 || rootID != null) {
+                            return;
+                        }
                         String catalogName = data1.get(0).getCatalogName();
                         Log.e("下载榜获取ID","名字"+catalogName);
 
-                        // Requires at least two catalog entries. With only one, get(1) throws
-                        // IndexOutOfBoundsException and no page is ever requested.
                         rootID = data1.get(0).getRootID();
                         rootID1 = data1.get(1).getRootID();
 
@@ -164,14 +169,17 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The page is not counted, so the next load-more asks for it again.
+                        if (num == FirstPageFragmentTwo.this.num) {
+                            FirstPageFragmentTwo.this.num--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("下载榜","第四个"+response);
                         SearchBean searchBean = new Gson().fromJson(response, SearchBean.class);
-                        SearchBean.DataBeanX data = searchBean.getData();
-                        List<SearchBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<SearchBean.DataBeanX.DataBean> data1 = ListBean.items(searchBean);
                         // Appends rather than replaces. After pages 1 and 2, pageInfo holds up to
                         // 20 items, and the adapter is handed the whole list.
                         pageInfo.addAll(data1);
@@ -185,8 +193,13 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Reuses the root IDs saved by getMenu.
-        getInfoRanking(++num,rootID,rootID1);
+        // Reuses the root IDs saved by getMenu. Without them the catalog is asked for again, and
+        // its reply loads the page.
+        if (rootID == null) {
+            getMenu();
+        } else {
+            getInfoRanking(++num,rootID,rootID1);
+        }
         searchAdapter.notifyDataSetChanged();
         // Ends the footer animation after 500 ms, whenever the request itself completes.
         refreshLayout.finishLoadMore(500);

@@ -25,6 +25,7 @@ import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.activity.SearchDetailActivity;
 import com.aldevia.gamebox.adapter.SearchAdapter;
 import com.aldevia.gamebox.bean.ClassifyMenuBean;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SearchBean;
 import com.aldevia.gamebox.tool.MyApplication;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -60,6 +61,9 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
         mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
         // Created before any request so that responses always have a list to append to.
         pageInfo = new ArrayList<>();
+        // A new view starts again at the first page, once getMenu has the root ID again.
+        num = 1;
+        rootID = null;
 
         initSmartRefresh();
         initRcvDownRanking();
@@ -104,7 +108,8 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
     }
 
     /**
-     * Reads the catalog list, keeps only the third entry's root ID, then loads page 1 for it.
+     * Reads the catalog list, keeps only the third entry's root ID, then loads page 1 for it. Only
+     * the first reply does.
      */
     private void getMenu() {
         OkHttpUtils
@@ -123,11 +128,12 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
                         Log.e("下载榜获取ID","类别"+response);
 
                         ClassifyMenuBean classifyMenuBean = new Gson().fromJson(response, ClassifyMenuBean.class);
-                        ClassifyMenuBean.DataBeanX data = classifyMenuBean.getData();
-                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = ListBean.items(classifyMenuBean);
 
-                        // Needs at least three catalog entries. Fewer makes get(2) throw
-                        // IndexOutOfBoundsException before any page is loaded.
+                        // Needs at least three catalog entries; with fewer the list stays empty.
+                        if (data1.size() < 3 || rootID != null) {
+                            return;
+                        }
                         rootID = data1.get(2).getRootID();
                         Log.e("下载榜获取ID","名字"+rootID);
 
@@ -151,14 +157,17 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The page is not counted, so the next load-more asks for it again.
+                        if (num == GameDownLoadFragment.this.num) {
+                            GameDownLoadFragment.this.num--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("下载榜","第四个"+response);
                         SearchBean searchBean = new Gson().fromJson(response, SearchBean.class);
-                        SearchBean.DataBeanX data = searchBean.getData();
-                        List<SearchBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<SearchBean.DataBeanX.DataBean> data1 = ListBean.items(searchBean);
                         // Each page is added to the end of pageInfo. Page 3 with a full page size
                         // brings the list to 30 items.
                         pageInfo.addAll(data1);
@@ -174,8 +183,13 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Uses the rootID stored by the catalog response.
-        getInfoRanking(++num,rootID);
+        // Uses the rootID stored by the catalog response. Without it the catalog is asked for
+        // again, and its reply loads the page.
+        if (rootID == null) {
+            getMenu();
+        } else {
+            getInfoRanking(++num,rootID);
+        }
         searchAdapter.notifyDataSetChanged();
         // The footer closes 500 ms later regardless of the response.
         refreshLayout.finishLoadMore(500);

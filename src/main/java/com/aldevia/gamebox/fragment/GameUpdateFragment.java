@@ -29,6 +29,7 @@ import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.activity.SearchDetailActivity;
 import com.aldevia.gamebox.adapter.SearchAdapter;
 import com.aldevia.gamebox.bean.ClassifyMenuBean;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SearchBean;
 import com.aldevia.gamebox.tool.MyApplication;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -65,6 +66,9 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
 
         // Shared by both listeners. Load-more appends to it and refresh empties it.
         pageInfo = new ArrayList<>();
+        // A new view starts again at the first page, once getMenu has the root ID again.
+        num = 1;
+        rootID = null;
         initSmartRefresh();
         initRcvNewGame();
         return view;
@@ -119,7 +123,8 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
     }
 
     /**
-     * Loads the catalog list, stores the third entry's root ID, and only then requests page 1.
+     * Loads the catalog list, stores the third entry's root ID, and only then requests page 1. Only
+     * the first reply does.
      */
     private void getMenu() {
         OkHttpUtils
@@ -138,12 +143,14 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
                         Log.e("下载榜获取ID","类别"+response);
 
                         ClassifyMenuBean classifyMenuBean = new Gson().fromJson(response, ClassifyMenuBean.class);
-                        ClassifyMenuBean.DataBeanX data = classifyMenuBean.getData();
-                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<ClassifyMenuBean.DataBeanX.DataBean> data1 = ListBean.items(classifyMenuBean);
+                        // Requires three or more catalog entries; with fewer the list stays empty.
+                        if (data1.size() < 3 || rootID != null) {
+                            return;
+                        }
                         String catalogName = data1.get(0).getCatalogName();
                         Log.e("下载榜获取ID","名字"+catalogName);
-                        // Requires three or more catalog entries, or get(2) throws. Index 0 above
-                        // is read only for the log.
+                        // Index 0 above is read only for the log.
                         rootID = data1.get(2).getRootID();
 
                         getInfoNewGame(num,rootID);
@@ -170,15 +177,21 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // The page is not counted, so the next load-more asks for it again.
+                        if (num == GameUpdateFragment.this.num) {
+                            GameUpdateFragment.this.num--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("第四个","第四个"+response);
+                        // A page asked for before a refresh restarted the list is dropped.
+                        if (num > GameUpdateFragment.this.num) {
+                            return;
+                        }
                         SearchBean searchBean = new Gson().fromJson(response, SearchBean.class);
-                        SearchBean.DataBeanX data = searchBean.getData();
-                        List<SearchBean.DataBeanX.DataBean> data1 = data.getData();
+                        List<SearchBean.DataBeanX.DataBean> data1 = ListBean.items(searchBean);
                         // Appends to pageInfo. After a refresh the list was cleared first, so it
                         // restarts with page 1's items.
                         pageInfo.addAll(data1);
@@ -194,8 +207,13 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Moves to the next page using the root ID saved by getMenu.
-        getInfoNewGame(++num,rootID);
+        // Moves to the next page using the root ID saved by getMenu. Without it the catalog is
+        // asked for again, and its reply loads the page.
+        if (rootID == null) {
+            getMenu();
+        } else {
+            getInfoNewGame(++num,rootID);
+        }
         searchAdapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore(500);
     }
@@ -206,7 +224,11 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
         // stack on top of earlier pages.
         pageInfo.clear();
         num=1;
-        getInfoNewGame(num,rootID);
+        if (rootID == null) {
+            getMenu();
+        } else {
+            getInfoNewGame(num,rootID);
+        }
         searchAdapter.notifyDataSetChanged();
         // Closes the header after 500 ms, independent of the reload.
         refreshLayout.finishRefresh(500);

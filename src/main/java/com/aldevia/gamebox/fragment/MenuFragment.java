@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.aldevia.gamebox.NetAddress;
 import com.aldevia.gamebox.R;
 import com.aldevia.gamebox.adapter.SpecialMenuAdapter;
+import com.aldevia.gamebox.bean.ListBean;
 import com.aldevia.gamebox.bean.SpecialBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -55,9 +56,9 @@ public class MenuFragment extends Fragment {
             @Override
             public void onItemClick(int position, String SpecialCode) {
                 specialMenuAdapter.changeSelected(position);
-                // The host activity must hold a fragment tagged "contentFragment" of type
-                // ContentFragment. If none exists, the lookup returns null and setData throws.
-                ContentFragment contentFragment = (ContentFragment) getActivity().getSupportFragmentManager().findFragmentByTag("contentFragment");
+                // The manager holding this fragment must hold a fragment tagged "contentFragment"
+                // of type ContentFragment. If none exists, the lookup returns null and setData throws.
+                ContentFragment contentFragment = (ContentFragment) getFragmentManager().findFragmentByTag("contentFragment");
                 contentFragment.setData(SpecialCode);
             }
         });
@@ -82,9 +83,8 @@ public class MenuFragment extends Fragment {
                         Log.e("下载专题","下载专题"+response);
 
                         SpecialBean specialBean = new Gson().fromJson(response, SpecialBean.class);
-                        SpecialBean.DataBeanX data = specialBean.getData();
-                        List<SpecialBean.DataBeanX.DataBean> data1 = data.getData();
-                        // On a null or empty topic list the adapter keeps whatever it showed
+                        List<SpecialBean.DataBeanX.DataBean> data1 = ListBean.items(specialBean);
+                        // On a missing or empty topic list the adapter keeps whatever it showed
                         // before.
                         if (data1!=null&&data1.size()>0) {
                             specialMenuAdapter.setData(data1);

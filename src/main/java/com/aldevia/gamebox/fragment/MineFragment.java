@@ -27,17 +27,17 @@ public class MineFragment extends Fragment {
         ApplyMenuFragment applyMenuFragment = new ApplyMenuFragment();
         ApplyContentFragment applyContentFragment = new ApplyContentFragment();
 
-        // getFragmentManager is the manager holding this fragment, so both children are added as
-        // its siblings. commit is asynchronous, and by the time it runs the containers in this
-        // view are attached.
-        getFragmentManager()
+        // The children go into this fragment's own manager, which restores them into this view
+        // and removes them with this fragment. commit is asynchronous, and by the time it runs the
+        // containers in this view are attached.
+        getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fl_apply_menu, applyMenuFragment, "ApplyMenuFragment")
                 .commit();
 
         // A separate transaction. Each onCreateView creates new instances that replace any already
         // in these containers.
-        getFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fl_apply_content, applyContentFragment, "ApplyContentFragment")
                 .commit();
