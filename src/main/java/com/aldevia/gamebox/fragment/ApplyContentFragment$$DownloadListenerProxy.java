@@ -1,9 +1,9 @@
 package com.aldevia.gamebox.fragment;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
-public final class ApplyContentFragment$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class ApplyContentFragment$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
 
   private ApplyContentFragment obj;
 
