@@ -19,7 +19,7 @@ public class EnLargePictureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_en_large_picture);
-        ImageView picture = (ImageView) findViewById(R.id.iv_large_picture);
+        ImageView picture = findViewById(R.id.iv_large_picture);
         Glide.with(this).load(getIntent().getStringExtra("picture")).into(picture);
     }
 }

@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        RadioGroup bottomBar = (RadioGroup) findViewById(R.id.rg_main);
+        RadioGroup bottomBar = findViewById(R.id.rg_main);
         bottomBar.setOnCheckedChangeListener(this);
         bottomBar.check(R.id.rb_first_page);
     }

@@ -214,7 +214,7 @@ public class ApplyContentFragment extends Fragment implements OnLoadMoreListener
     @Download.onTaskRunning
     protected void running(DownloadTask task) {
         task.getKey().equals("");
-        int p = (int) task.getPercent();      // 任务进度百分比
+        int p = task.getPercent();      // 任务进度百分比
         String speed = task.getConvertSpeed();  // 任务速度
         String speed1 = String.valueOf(task.getSpeed());
         DownloadEntity entity = task.getEntity();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FirstPageFragment extends Fragment {
-    private List list;
+    private List<String> list;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
 
@@ -37,7 +37,7 @@ public class FirstPageFragment extends Fragment {
 
         // This list sets both the page count and the tab labels. Four entries give pages 0 to 3,
         // each built by the factory.
-        list = new ArrayList();
+        list = new ArrayList<>();
         list.add("网游");
         list.add("单机");
         list.add("下载榜");
@@ -92,8 +92,7 @@ public class FirstPageFragment extends Fragment {
         @Override
         public CharSequence getPageTitle(int position) {
 
-            // The cast holds because only Strings are added to list.
-            return (CharSequence) list.get(position);
+            return list.get(position);
         }
     }
 }

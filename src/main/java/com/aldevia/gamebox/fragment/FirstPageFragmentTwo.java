@@ -42,7 +42,7 @@ import okhttp3.Call;
  */
 public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener {
     private RecyclerView mRcvDownRankingList;
-    private com.scwang.smartrefresh.layout.SmartRefreshLayout mSmartRefresh;
+    private SmartRefreshLayout mSmartRefresh;
     private List<SearchBean.DataBeanX.DataBean> pageInfo;
     private String rootID;
     private String rootID1;
@@ -58,8 +58,8 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout_* attributes on the layout root are not applied.
         View view = inflater.inflate(R.layout.fragment_appoitment, null);
-        mRcvDownRankingList = (RecyclerView) view.findViewById(R.id.rcv_new_product_list);
-        mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
+        mRcvDownRankingList = view.findViewById(R.id.rcv_new_product_list);
+        mSmartRefresh = view.findViewById(R.id.smart_refresh);
         // Must exist before the first response arrives, because onResponse appends into it.
         pageInfo = new ArrayList<>();
         // A new view starts again at the first page, once getMenu has the root IDs again.

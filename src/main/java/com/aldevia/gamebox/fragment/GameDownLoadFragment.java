@@ -57,8 +57,8 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, attributes like layout_width on the layout root are ignored.
         View view = inflater.inflate(R.layout.fragment_game_download, null);
-        mRcvDownRankingList = (RecyclerView) view.findViewById(R.id.rcv_new_product_list);
-        mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
+        mRcvDownRankingList = view.findViewById(R.id.rcv_new_product_list);
+        mSmartRefresh = view.findViewById(R.id.smart_refresh);
         // Created before any request so that responses always have a list to append to.
         pageInfo = new ArrayList<>();
         // A new view starts again at the first page, once getMenu has the root ID again.

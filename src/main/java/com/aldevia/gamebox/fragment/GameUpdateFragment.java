@@ -61,8 +61,8 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_game_update, null);
-        mRcvNewGameList = (RecyclerView) view.findViewById(R.id.rcv_new_product_list);
-        mSmartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh);
+        mRcvNewGameList = view.findViewById(R.id.rcv_new_product_list);
+        mSmartRefresh = view.findViewById(R.id.smart_refresh);
 
         // Shared by both listeners. Load-more appends to it and refresh empties it.
         pageInfo = new ArrayList<>();

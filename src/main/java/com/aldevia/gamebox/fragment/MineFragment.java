@@ -21,8 +21,8 @@ public class MineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apply_game, null);
-        mFlyApplyMenu = (FrameLayout) view.findViewById(R.id.fl_apply_menu);
-        mFlyApplyContent = (FrameLayout) view.findViewById(R.id.fl_apply_content);
+        mFlyApplyMenu = view.findViewById(R.id.fl_apply_menu);
+        mFlyApplyContent = view.findViewById(R.id.fl_apply_content);
 
         ApplyMenuFragment applyMenuFragment = new ApplyMenuFragment();
         ApplyContentFragment applyContentFragment = new ApplyContentFragment();

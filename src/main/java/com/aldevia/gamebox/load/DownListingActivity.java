@@ -29,7 +29,7 @@ public class DownListingActivity extends AppCompatActivity {
         for (AbsEntity entity : Aria.download(this).getTotalTaskList()) {
             rows.add(((DownloadEntity) entity).getFileName() + "  " + entity.getPercent() + "%");
         }
-        ListView list = (ListView) findViewById(R.id.lv_down_listing);
+        ListView list = findViewById(R.id.lv_down_listing);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 }
