@@ -70,7 +70,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
     private Boolean status = false;
     private TextView mTvDownLoad;
     private RecyclerView mRcvComment;
-    private int p;
+    private int percent;
     private List<AbsEntity> temps;
     private LinearLayout mLlDownLoad;
     private CardView mSearchView;
@@ -225,11 +225,11 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
         String taskName = task.getTaskName();
         String key = task.getKey();
 
-        p = task.getPercent();//下载进度
+        percent = task.getPercent();//下载进度
         int state = task.getState();//下载状态
         Log.e("GameDetailActivity","下载状态"+state);
         if (taskName.equals(resName)){
-            mTvDownLoad.setText("已下载"+p+"%");
+            mTvDownLoad.setText("已下载"+percent+"%");
             mLlDownLoad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -241,7 +241,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
 
                     } else {
                         Aria.download(SearchDetailActivity.this).load(taskId).resume();
-                        mTvDownLoad.setText("已下载"+p+"%");
+                        mTvDownLoad.setText("已下载"+percent+"%");
                         status = false;
 
                     }
@@ -414,7 +414,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
                     if (temps.get(i).getState() == 2) {
                         long id = temps.get(i).getId();
                         Aria.download(this).load(id).resume();
-                        mTvDownLoad.setText("已下载"+p+"%");
+                        mTvDownLoad.setText("已下载"+percent+"%");
                         status = false;
                     }
                 }

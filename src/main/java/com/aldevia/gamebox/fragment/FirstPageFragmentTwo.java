@@ -99,12 +99,10 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
             searchAdapter.setOnItemClickListener(new SearchAdapter.ItemClickListener() {
 
                 @Override
-                public void onItemClick(int position, String type) {
+                public void onItemClick(int position, String id) {
                     Intent intent=new Intent();
                     intent.setClass(getContext(), SearchDetailActivity.class);
-                    // The adapter's second callback argument is what SearchDetailActivity receives
-                    // as "ID".
-                    intent.putExtra("ID",type);
+                    intent.putExtra("ID",id);
                     startActivity(intent);
                 }
             });
@@ -154,14 +152,14 @@ public class FirstPageFragmentTwo extends Fragment implements OnLoadMoreListener
     /**
      * The two root IDs are sent joined by a comma, so "3" and "7" give rootid "3,7".
      */
-    private void getInfoRanking(int num,String rooID,String rooID1) {
+    private void getInfoRanking(int num,String rootID,String rootID1) {
         OkHttpUtils
                 .post()
                 .url(NetAddress.GAME_LIST_URL)
                 .addHeader("sign","SIGN_PLACEHOLDER")
                 .addParams("page",num+"")
                 .addParams("pagesize","10")
-                .addParams("rootid",rooID+","+rooID1)
+                .addParams("rootid",rootID+","+rootID1)
                 .addParams("catalogid","")
                 .addParams("search","")
                 .addParams("sort","5")

@@ -98,10 +98,10 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
         searchAdapter.setOnItemClickListener(new SearchAdapter.ItemClickListener() {
 
             @Override
-            public void onItemClick(int position, String type) {
+            public void onItemClick(int position, String id) {
                 Intent intent=new Intent();
                 intent.setClass(getContext(), SearchDetailActivity.class);
-                intent.putExtra("ID",type);
+                intent.putExtra("ID",id);
                 startActivity(intent);
             }
         });
@@ -142,14 +142,14 @@ public class GameDownLoadFragment extends Fragment implements OnLoadMoreListener
                 });
     }
 
-    private void getInfoRanking(int num,String rooID) {
+    private void getInfoRanking(int num,String rootID) {
         OkHttpUtils
                 .post()
                 .url(NetAddress.GAME_LIST_URL)
                 .addHeader("sign","SIGN_PLACEHOLDER")
                 .addParams("page",num+"")
                 .addParams("pagesize","10")
-                .addParams("rootid",rooID)
+                .addParams("rootid",rootID)
                 .addParams("catalogid","")
                 .addParams("search","")
                 .addParams("sort","5")

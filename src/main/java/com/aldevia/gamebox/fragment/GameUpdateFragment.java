@@ -113,10 +113,10 @@ public class GameUpdateFragment extends Fragment implements OnLoadMoreListener, 
         searchAdapter.setOnItemClickListener(new SearchAdapter.ItemClickListener() {
 
             @Override
-            public void onItemClick(int position, String type) {
+            public void onItemClick(int position, String id) {
                 Intent intent=new Intent();
                 intent.setClass(getContext(), SearchDetailActivity.class);
-                intent.putExtra("ID",type);
+                intent.putExtra("ID",id);
                 startActivity(intent);
             }
         });

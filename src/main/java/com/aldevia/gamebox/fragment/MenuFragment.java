@@ -54,12 +54,12 @@ public class MenuFragment extends Fragment {
 
         specialMenuAdapter.setOnItemClickListener(new SpecialMenuAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(int position, String SpecialCode) {
+            public void onItemClick(int position, String specialCode) {
                 specialMenuAdapter.changeSelected(position);
                 // The manager holding this fragment must hold a fragment tagged "contentFragment"
                 // of type ContentFragment. If none exists, the lookup returns null and setData throws.
                 ContentFragment contentFragment = (ContentFragment) getFragmentManager().findFragmentByTag("contentFragment");
-                contentFragment.setData(SpecialCode);
+                contentFragment.setData(specialCode);
             }
         });
     }
