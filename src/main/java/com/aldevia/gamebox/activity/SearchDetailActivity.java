@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -411,7 +412,7 @@ public class SearchDetailActivity extends AppCompatActivity implements View.OnCl
             for (int i = 0; i < temps.size(); i++) {
                 if (down_url.equals(temps.get(i).getKey())) {
                     //若存在 则查看其状态 是否暂停了  暂停了 继续下载
-                    if (temps.get(i).getState() == 2) {
+                    if (temps.get(i).getState() == IEntity.STATE_STOP) {
                         long id = temps.get(i).getId();
                         Aria.download(this).load(id).resume();
                         mTvDownLoad.setText("已下载"+percent+"%");
